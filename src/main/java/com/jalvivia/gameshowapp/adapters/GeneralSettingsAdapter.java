@@ -13,10 +13,16 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalvivia.gameshowapp.Configuration;
 import com.jalvivia.gameshowapp.Constants;
+import com.jalvivia.gameshowapp.MyApplication;
 import com.jalvivia.gameshowapp.R;
+import com.jalvivia.gameshowapp.authentication.models.login.response.LoginResponse;
+import com.jalvivia.gameshowapp.authentication.models.settings.AuthPrefrence;
 import com.jalvivia.gameshowapp.database.DatabaseHelper;
+import com.jalvivia.gameshowapp.sidemenu_fragments.models.push_enable_disable.PushStatus;
 import com.jalvivia.gameshowapp.utils.AppUtil;
+import com.jalvivia.gameshowapp.volleyclasses.RequestCallBack;
 
 /**
  * A fixed four-row settings menu. itemNameArray and imagearray are parallel arrays indexed by row
@@ -96,6 +102,15 @@ public class GeneralSettingsAdapter extends BaseAdapter {
                         Toast.makeText(mContext,"Notification Disabled",Toast.LENGTH_SHORT).show();
                     }catch (Exception e){}
                 }
+                PushStatus pushStatus = new PushStatus();
+                pushStatus.setNotificationStatus(isChecked);
+                MyApplication.getRestClient().ChangeNotificationStatus(Configuration.BASE_URL + Configuration.NOTIFICATION_STATUS, new RequestCallBack<LoginResponse>() {
+                    @Override
+                    public void onRestResponse(Exception e, LoginResponse response) {
+                        if (e == null && response != null && "200".equals(response.getResponseCode()))
+                            AuthPrefrence.setPushStatus(isChecked, mContext);
+                    }
+                }, pushStatus, new DatabaseHelper(mContext).getToken());
             }
         });
 

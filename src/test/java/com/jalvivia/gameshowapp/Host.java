@@ -1,0 +1,109 @@
+package com.jalvivia.gameshowapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import gameserver.GameServer;
+
+/**
+ * Robolectric as the app's host: what a device would provide, the game-server stand-in the app talks to,
+ * and the waits a user would make while answers arrive.
+ */
+public final class Host {
+    public static GameServer server;
+
+    private Host() {
+    }
+
+    /** Starts a fresh game-server stand-in, points the app at it and sets up the host. */
+    public static GameServer start() {
+        try {
+            server = GameServer.start(0);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        Configuration.BASE_URL = server.baseUrl();
+        // As on a device without Google's advertising-id service, which the Facebook SDK binds to.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null)
+            server.stop();
+        server = null;
+    }
+
+    /** Lets the main looper run, including delayed tasks up to the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper while background work (Volley) goes on, until the condition holds (at most 15 s). */
+    public static boolean waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call())
+                    return true;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return false;
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null)
+            return null;
+        return start(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The texts of the shown TextViews (buttons and fields included) under the view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Fabric's Kit (the Fabric library is not available here): the base type of the
+ * kits handed to Fabric.with.
+ */
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
