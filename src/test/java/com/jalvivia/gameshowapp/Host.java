@@ -51,6 +51,48 @@ public final class Host {
         server = null;
     }
 
+    /**
+     * Registers a player on the stand-in as the app's registration form would (password sent as Base64), so a
+     * test can start from the login screen. Returns the server's reply.
+     */
+    public static String registerPlayer(String userName, String password, String firstName, String lastName) {
+        String body = "{\"UserName\":\"" + userName + "\",\"Password\":\""
+                + android.util.Base64.encodeToString(password.getBytes(java.nio.charset.StandardCharsets.UTF_8),
+                        android.util.Base64.NO_WRAP)
+                + "\",\"Email\":\"" + userName + "@example.com\",\"FirstName\":\"" + firstName
+                + "\",\"LastName\":\"" + lastName + "\",\"DOB\":\"1/1/1990\",\"Gender\":\"f\",\"State\":\"25\","
+                + "\"StateOfOrigin\":\"25\",\"CategoryID\":\"1\",\"SeasonID\":\"1\",\"Mode\":\"\",\"CustomId\":\"\","
+                + "\"devicetype\":\"android\",\"deviceid\":\"\",\"flagparentconsent\":\"false\"}";
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    server.baseUrl() + Configuration.REG_URL).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return in.hasNext() ? in.next() : "";
+            }
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Signs in from the login screen as a user would (types the user name and password, taps login) and
+     * returns the HomeActivity the app opens, with its first downloads done.
+     */
+    public static Activity signIn(Activity auth, String userName, String password) {
+        ((android.widget.EditText) auth.findViewById(R.id.ed_email)).setText(userName);
+        ((android.widget.EditText) auth.findViewById(R.id.ed_password)).setText(password);
+        auth.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(() -> shadowOf(auth).peekNextStartedActivity() != null))
+            throw new AssertionError("login did not open a screen");
+        Activity home = follow(auth);
+        settle(3000);
+        return home;
+    }
+
     /** Lets the main looper run, including delayed tasks up to the given time. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -70,6 +112,19 @@ public final class Host {
             throw new RuntimeException(e);
         }
         return false;
+    }
+
+    /** Runs the main looper for the given real time while background work (Volley) goes on. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /** Starts the activity that the given one started last, as the system would. */
