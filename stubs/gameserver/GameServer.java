@@ -462,7 +462,8 @@ public class GameServer {
 
     /**
      * Keeps the best score per LevelDetailId, then moves the player's level/stage past every cleared
-     * stage (never back); after the last stage of the last level the reply says "100"/"100".
+     * stage (never back); after the last stage of the last level the reply says "100"/"100". A list
+     * with no stage result is answered "204" (the app then says the data is already synchronized).
      */
     private Object modifyGameResult(Call c, Map<String, String> me) {
         JsonObject b = c.json();
@@ -476,16 +477,22 @@ public class GameServer {
             return msg("400", "listdata is missing");
         }
         Map<Integer, int[]> best = results(p);
+        boolean sent = false;
         for (JsonElement e : list.getAsJsonArray()) {
             String detail = e.isJsonObject() ? s(e.getAsJsonObject(), "leveldetailid") : "";
             if (detail.isEmpty() || detail.equals("0") || stage(Integer.parseInt(detail)) == null) {
                 continue;
             }
+            sent = true;
             int score = num(s(e.getAsJsonObject(), "score"));
             int[] old = best.get(Integer.parseInt(detail));
             if (old == null || score > old[0]) {
                 best.put(Integer.parseInt(detail), new int[]{score, num(s(e.getAsJsonObject(), "avgresponsetime"))});
             }
+        }
+        // A list without any stage result (the app leaves out unplayed stages) has nothing to save.
+        if (!sent) {
+            return msg("204", "Data is already synchronized");
         }
         int level = num(p.get("LevelId"));
         int stage = num(p.get("StageId"));

@@ -715,6 +715,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											if ((Integer.parseInt(str) > Integer.parseInt(currentUserLevel))	 && !(Integer.parseInt(str) == 100)) {
 
 
+												// A sync also takes that level, to go with the stage taken above.
+												if (type.equals("sync"))
+													dataBaseHelper.syncLevelOfUser(Integer.parseInt(str), dataBaseHelper.getScoreToDisplay());
 												if (dataBaseHelper.deleteLevelData()) {
 													callServiceForGetQuestions("", token, str, SeasonId, categoryid, getActivity());
 												}

@@ -117,12 +117,13 @@ public class GridImageAdapter extends BaseAdapter {
             // created. Only the click listener below is rebound.
             rowView = (Button) convertView;
         }
-        // The listener is rebound on every call so that it reports the current position. Disabled
-        // (locked) buttons do not deliver clicks.
+        // The listener is rebound on every call so that it reports the current position. Locked
+        // levels (above the stored level at tap time) are ignored here too: HomeFragment
+        // re-enables every button after its loads.
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null){
+                if (mListener != null && position < databaseHelper.getLevelOfUser()){
                     mListener.onLevelSelected(position);
                 }
             }

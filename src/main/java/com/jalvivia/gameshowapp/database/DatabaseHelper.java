@@ -1200,7 +1200,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * The login table has no state or state-of-origin columns, so those are written only in the
-     * registration branch. The update applies to every row of the chosen table.
+     * registration branch; the login table keeps the state's name. The update applies to every row
+     * of the chosen table.
      */
     public boolean updateUserInfo(RegistrationResponse response){
         SQLiteDatabase db = this.getWritableDatabase();
@@ -1238,6 +1239,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cv.put(KEY_LEVEL_ID,response.getData().getLevelId());
                 cv.put(KEY_STAGE_ID,response.getData().getStageId());
                 cv.put(KEY_CATEGORY_ID_LOGIN,response.getData().getCategoryId());
+                cv.put(KEY_STATE_NAME,response.getData().getStateName());
 
                 db.update(TABLE_LOGIN_RESPONSE, cv, null, null);
                 isUpdated = true;
