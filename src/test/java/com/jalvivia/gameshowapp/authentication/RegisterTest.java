@@ -15,11 +15,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -196,6 +199,7 @@ public class RegisterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureChosenFromTheGalleryIsUploadedWithTheRegistration() throws Exception {
         File picture = new File(Files.createTempDirectory("gallery").toFile(), "me.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -212,6 +216,8 @@ public class RegisterTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(auth).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) auth.findViewById(R.id.profile)).getDrawable()).getBitmap();
+        assertEquals(40, shown.getWidth());
         fillEmailForm(auth, "bob", "secret12");
         auth.findViewById(R.id.btn_submit).performClick();
 
