@@ -14,7 +14,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -101,13 +100,10 @@ public class GameServer {
 
     /** Makes another seeded season the active one, as the server's admin would. */
     public synchronized void setActiveSeason(String id) {
-        for (JsonElement season : data.getAsJsonArray("seasons")) {
-            if (season.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                activeSeasonId = id;
-                return;
-            }
+        if (season(id) == null) {
+            throw new IllegalArgumentException("No season " + id);
         }
-        throw new IllegalArgumentException("No season " + id);
+        activeSeasonId = id;
     }
 
     /** A copy of the stored player with this user name (Password is the decoded text), or null. */
@@ -175,13 +171,7 @@ public class GameServer {
         c.path = ex.getRequestURI().getPath();
         Object reply;
         try {
-            InputStream in = ex.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            c.raw = body.toByteArray();
+            c.raw = ex.getRequestBody().readAllBytes();
             synchronized (this) {
                 reply = route(c);
             }
@@ -479,15 +469,16 @@ public class GameServer {
         Map<Integer, int[]> best = results(p);
         boolean sent = false;
         for (JsonElement e : list.getAsJsonArray()) {
-            String detail = e.isJsonObject() ? s(e.getAsJsonObject(), "leveldetailid") : "";
-            if (detail.isEmpty() || detail.equals("0") || stage(Integer.parseInt(detail)) == null) {
+            String text = e.isJsonObject() ? s(e.getAsJsonObject(), "leveldetailid") : "";
+            int detail = text.isEmpty() || text.equals("0") ? 0 : Integer.parseInt(text);
+            if (detail == 0 || stage(detail) == null) {
                 continue;
             }
             sent = true;
             int score = num(s(e.getAsJsonObject(), "score"));
-            int[] old = best.get(Integer.parseInt(detail));
+            int[] old = best.get(detail);
             if (old == null || score > old[0]) {
-                best.put(Integer.parseInt(detail), new int[]{score, num(s(e.getAsJsonObject(), "avgresponsetime"))});
+                best.put(detail, new int[]{score, num(s(e.getAsJsonObject(), "avgresponsetime"))});
             }
         }
         // A list without any stage result (the app leaves out unplayed stages) has nothing to save.

@@ -37,11 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
 
 /** Issue 5, jobs 1, 3, 4 and 5: the home screen, the sync button, a rejected session and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,34 +57,16 @@ public class HomeTest {
 
     // ---- helpers shared with QuizTest
 
-    /** POSTs JSON to the stand-in as another client would; returns {Token header, body}. */
-    static String[] post(String path, String token, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Host.server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (token != null)
-                c.setRequestProperty("token", token);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return new String[] {c.getHeaderField("Token"), in.hasNext() ? in.next() : ""};
-            }
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Results of the player's other device: signs in over HTTP and sends "leveldetailid:score" items. */
     static void playedElsewhere(String user, String password, String... results) {
-        String token = post(Configuration.AUTH_URL, null, "{\"UserName\":\"" + user + "\",\"Password\":\""
+        String token = Host.post(Configuration.AUTH_URL, null, "{\"UserName\":\"" + user + "\",\"Password\":\""
                 + android.util.Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8),
                         android.util.Base64.NO_WRAP) + "\"}")[0];
         StringBuilder list = new StringBuilder();
         for (String r : results)
             list.append(list.length() == 0 ? "" : ",").append("{\"leveldetailid\":\"").append(r.split(":")[0])
                     .append("\",\"score\":\"").append(r.split(":")[1]).append("\",\"avgresponsetime\":\"2000\"}");
-        post(Configuration.MODIFY_GAME_RSULT_URL, token, "{\"playerid\":\"\",\"listdata\":[" + list + "]}");
+        Host.post(Configuration.MODIFY_GAME_RSULT_URL, token, "{\"playerid\":\"\",\"listdata\":[" + list + "]}");
     }
 
     /** Signs in from the login screen and keeps HomeActivity's controller, so it can be paused and resumed. */
@@ -187,8 +166,8 @@ public class HomeTest {
     public void homeShowsPlayerLevelsAndSideMenu() {
         Host.registerPlayer("ann", "secret1", "Ann", "Lee");
         String picture = Host.server.baseUrl() + "/images/1.jpg";
-        String token = post(Configuration.AUTH_URL, null, "{\"UserName\":\"ann\",\"Password\":\"c2VjcmV0MQ==\"}")[0];
-        post(Configuration.MODIFY_PLAYER_URL, token, "{\"ProfilePicURL\":\"" + picture + "\"}");
+        String token = Host.post(Configuration.AUTH_URL, null, "{\"UserName\":\"ann\",\"Password\":\"c2VjcmV0MQ==\"}")[0];
+        Host.post(Configuration.MODIFY_PLAYER_URL, token, "{\"ProfilePicURL\":\"" + picture + "\"}");
         playedElsewhere("ann", "secret1", "101:20", "102:30", "103:20", "201:10", "202:15", "203:30", "301:5");
         HomeActivity home = signIn("ann", "secret1").get();
 

@@ -63,15 +63,22 @@ public final class Host {
                 + "\",\"LastName\":\"" + lastName + "\",\"DOB\":\"1/1/1990\",\"Gender\":\"f\",\"State\":\"25\","
                 + "\"StateOfOrigin\":\"25\",\"CategoryID\":\"1\",\"SeasonID\":\"1\",\"Mode\":\"\",\"CustomId\":\"\","
                 + "\"devicetype\":\"android\",\"deviceid\":\"\",\"flagparentconsent\":\"false\"}";
+        return post(Configuration.REG_URL, null, body)[1];
+    }
+
+    /** POSTs JSON to the stand-in as another client would (token header if given); returns {Token header, body}. */
+    public static String[] post(String path, String token, String json) {
         try {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    server.baseUrl() + Configuration.REG_URL).openConnection();
+                    server.baseUrl() + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            if (token != null)
+                c.setRequestProperty("token", token);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
             try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                return in.hasNext() ? in.next() : "";
+                return new String[] {c.getHeaderField("Token"), in.hasNext() ? in.next() : ""};
             }
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);

@@ -2,28 +2,19 @@ package com.jalvivia.gameshowapp.common;
 
 import android.support.v7.app.AppCompatActivity;
 
-import com.jalvivia.gameshowapp.widgets.ProgressDialog;
+import com.jalvivia.gameshowapp.utils.AppUtil;
 
 /**
- * Base of the app's activities: holds the shared loader, built and shown the same way as in
- * BaseFragment.
+ * Base of the app's activities: holds the shared loader, the one AppUtil builds and shows.
  */
 public class BaseActivity extends AppCompatActivity {
-	private ProgressDialog mProgressDialog;
+	private final AppUtil appUtil = new AppUtil(this);
 
-	/**
-	 * Builds the dialog once and reuses it. Calling this again while it is showing does nothing.
-	 */
 	public void showLoader() {
-		if (mProgressDialog == null)
-			mProgressDialog = new ProgressDialog(this);
-		if (!mProgressDialog.isShowing())
-			mProgressDialog.show();
+		appUtil.showLoader();
 	}
 
 	public void hideLoader() {
-		if (mProgressDialog != null)
-			if (mProgressDialog.isShowing())
-				mProgressDialog.dismiss();
+		appUtil.hideLoader();
 	}
 }

@@ -1,38 +1,26 @@
 package com.jalvivia.gameshowapp.volleyclasses;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.jalvivia.gameshowapp.authentication.models.registration.FilePart;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalvivia.gameshowapp.volleyclasses.GsonRequest.GsonRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * - Custom Request that sends files as a multipart/form-data body and parses the response with
- * Gson. T is unused; K is the response model.
+ * - Custom Request that sends files as a multipart/form-data body; the response is parsed, and the
+ * headers are set, as in GsonRequest. T is unused; K is the response model.
  */
-public class MultiRequest<T, K> extends Request<K> {
+public class MultiRequest<T, K> extends GsonRequest<T, K> {
 
     private static final String LINE_END = "\r\n";
     private static final String TWO_HYPHENS = "--";
 
-    protected final Gson gson = new Gson();
-    protected Class<K> kClass;
-    private final RequestCallBack<K> mListener;
-    protected final Map<String, String> mHeaders = new HashMap<>();
     /**
      * Parts in the order they were put, keyed by form field name.
      */
@@ -40,29 +28,7 @@ public class MultiRequest<T, K> extends Request<K> {
     private final String boundary = "MultiRequest" + System.currentTimeMillis();
 
     public MultiRequest(int method, String url, RequestCallBack<K> listener, Class<K> responseClass) {
-        // The callback doubles as Volley's error listener.
-        super(method, url, listener);
-        this.mListener = listener;
-        this.kClass = responseClass;
-    }
-
-    @Override
-    protected Response<K> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            // Gson returns null for an empty body, so K may arrive as null.
-            return Response.success(gson.fromJson(json, kClass),
-                    HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
-            return Response.error(new ParseError(e));
-        } catch (JsonSyntaxException e) {
-            return Response.error(new ParseError(e));
-        }
-    }
-
-    @Override
-    protected void deliverResponse(K response) {
-        mListener.onSuccessResponse(response);
+        super(method, url, responseClass, null, null, listener);
     }
 
     @Override
@@ -106,12 +72,7 @@ public class MultiRequest<T, K> extends Request<K> {
     }
 
     private void writeText(ByteArrayOutputStream out, String text) throws IOException {
-        out.write(text.getBytes("UTF-8"));
-    }
-
-    @Override
-    public Map<String, String> getHeaders() {
-        return mHeaders;
+        out.write(text.getBytes(PROTOCOL_CHARSET));
     }
 
     /**
@@ -119,12 +80,5 @@ public class MultiRequest<T, K> extends Request<K> {
      */
     public void putFilePart(String partName, FilePart filePart) {
         mFileParts.put(partName, filePart);
-    }
-
-    /**
-     * Custom method to allow callers to set the headers
-     */
-    public void putHeader(String key, String value) {
-        mHeaders.put(key, value);
     }
 }

@@ -36,13 +36,8 @@ import com.jalvivia.gameshowapp.general_settings.ChangePasswordActivity;
 import com.jalvivia.gameshowapp.general_settings.EditProfileActivity;
 import com.jalvivia.gameshowapp.general_settings.GameSettingActivity;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,9 +113,10 @@ public class SettingsTest {
 
     @Test
     public void googlePlayerHasNoChangePasswordRow() {
-        post(Configuration.REG_URL, "{\"UserName\":\"gina@example.com\",\"Email\":\"gina@example.com\",\"Password\":\"\","
+        assertTrue(Host.post(Configuration.REG_URL, null, "{\"UserName\":\"gina@example.com\",\"Email\":\"gina@example.com\",\"Password\":\"\","
                 + "\"FirstName\":\"Gina\",\"LastName\":\"Park\",\"State\":\"25\",\"StateOfOrigin\":\"25\","
-                + "\"CategoryID\":\"1\",\"SeasonID\":\"1\",\"Mode\":\"g\",\"CustomId\":\"g-77\"}");
+                + "\"CategoryID\":\"1\",\"SeasonID\":\"1\",\"Mode\":\"g\",\"CustomId\":\"g-77\"}")[1]
+                .contains("\"ResponseCode\":200"));
         Plus.setSignedInPerson(new Person("Gina Park", "gina@example.com", "g-77", "", "1/1/1990", 1));
         Activity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
         auth.findViewById(R.id.btn_GPlus).performClick();
@@ -293,21 +289,5 @@ public class SettingsTest {
         assertTrue(Host.waitFor(screen::isFinishing));
         assertEquals(AuthActivity.class.getName(), started(screen));
         assertFalse(AuthPrefrence.isLoggedIn(screen));
-    }
-
-    /** Sends a JSON body to the stand-in as the app would. */
-    private static void post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Host.server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                assertTrue(in.next().contains("\"ResponseCode\":200"));
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -25,12 +25,7 @@ import com.jalvivia.gameshowapp.R;
 import com.jalvivia.gameshowapp.authentication.AuthActivity;
 import com.jalvivia.gameshowapp.authentication.models.settings.AuthPrefrence;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -181,26 +176,10 @@ public class SideMenuTest {
     /** Signs in on the stand-in and sends a result for level 1, stage 1, as the quiz would. */
     private static void score(String user, int score) {
         String login = "{\"UserName\":\"" + user + "\",\"Password\":\"c2VjcmV0MTIz\",\"devicetype\":\"android\"}";
-        String token = post(Configuration.AUTH_URL, login, null).getHeaderField("Token");
-        post(Configuration.MODIFY_GAME_RSULT_URL, "{\"playerid\":\"\",\"listdata\":[{\"leveldetailid\":\"101\",\"score\":\""
-                + score + "\",\"avgresponsetime\":\"3000\"}]}", token);
-    }
-
-    private static HttpURLConnection post(String path, String json, String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Host.server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (token != null)
-                c.setRequestProperty("token", token);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-                assertTrue(in.next().contains("\"ResponseCode\":\"200\""));
-            }
-            return c;
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        String[] signedIn = Host.post(Configuration.AUTH_URL, null, login);
+        assertTrue(signedIn[1].contains("\"ResponseCode\":\"200\""));
+        assertTrue(Host.post(Configuration.MODIFY_GAME_RSULT_URL, signedIn[0], "{\"playerid\":\"\",\"listdata\":[{"
+                + "\"leveldetailid\":\"101\",\"score\":\"" + score + "\",\"avgresponsetime\":\"3000\"}]}")[1]
+                .contains("\"ResponseCode\":\"200\""));
     }
 }
