@@ -287,6 +287,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOGIN_RESPONSE);
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_REGISTRATION_RESPONSE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_FAQ_RESPONSE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GET_SCORE_CRITERIA);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STAGE_CRITERIA);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STAGE_QUESTION_DISPLAY);
         // Create tables again
         onCreate(db);
     }
@@ -398,6 +402,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.close();
         } catch (Exception e) {
             db.close();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return arrayList;
@@ -456,7 +463,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = null;
 
-        cursor = db.query(TABLE_LOGIN_RESPONSE, new String[]{KEY_LOGIN_ID, KEY_LOGIN_ID},
+        cursor = db.query(TABLE_LOGIN_RESPONSE, new String[]{KEY_LOGIN_ID, KEY_TOKEN},
                 null, null, null, null, null, null);
 
         if (cursor != null)
@@ -579,6 +586,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 arrayList.add(4, cursor.getString(4));//stage id
                 arrayList.add(5, cursor.getString(6));//category id
             }
+            cursor.close();
+            cur.close();
         }
         db.close();
         return arrayList;
@@ -1626,7 +1635,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.close();
             }
             else{
-                stageData = cur.getCount();
+                stageData = cur.getInt(0);
             }
         }
         return stageData;
@@ -1671,8 +1680,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cur = db.rawQuery("SELECT " +KEY_Score_Stage+ " FROM "+TABLE_STAGE_QUESTION_DISPLAY, null);
 
         if (cur != null) {
-            cur.moveToFirst();//here am trying to move cursor at start
-            stageData = cur.getInt(0);
+            if (cur.moveToFirst())//here am trying to move cursor at start
+                stageData = cur.getInt(0);
             if (stageData == 0) {
                 db.close();
             }
