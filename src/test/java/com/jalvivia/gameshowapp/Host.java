@@ -49,6 +49,31 @@ public final class Host {
         if (server != null)
             server.stop();
         server = null;
+        if (replier != null)
+            replier.stop(0);
+        replier = null;
+    }
+
+    private static com.sun.net.httpserver.HttpServer replier;
+
+    /** Points the app at a server that answers every request with HTTP 200 and this JSON body ("" = none). */
+    public static void replyWith(String body) {
+        try {
+            if (replier != null)
+                replier.stop(0);
+            replier = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+            replier.createContext("/", ex -> {
+                byte[] out = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+            });
+            replier.start();
+            Configuration.BASE_URL = "http://127.0.0.1:" + replier.getAddress().getPort();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

@@ -96,7 +96,7 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
                                 }
                             } else {
                                 hideLoader();
-                                Toast.makeText(getActivity(), " " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), " " + (error != null ? error.getMessage() : getString(R.string.server_error)), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, request,edEmailId.getText().toString().trim());

@@ -507,15 +507,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                             hideLoader();
                             mEditTextEmail.setText("");
                             mEditTextPassword.setText("");
+                            Toast.makeText(getActivity(),result.getResponseMessage(),Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
 
-                        String errMsg = ex.getMessage();
+                        String errMsg = ex != null ? ex.getMessage() : getString(R.string.server_error);
                         hideLoader();
                         mEditTextEmail.setText("");
                         mEditTextPassword.setText("");
-                        Toast.makeText(getActivity(),ex.getMessage(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),errMsg,Toast.LENGTH_SHORT).show();
                     }
                 }
             }, request);
@@ -773,10 +774,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
                             } else {
 
-                                String errMsg = ex.getMessage();
+                                String errMsg = ex != null ? ex.getMessage() : "";
                                 hideLoader();
 
-                                ex.printStackTrace();
+                                if (ex != null)
+                                    ex.printStackTrace();
                                 try {
                                     android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                                     for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {

@@ -759,10 +759,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                                         Toast.makeText(mContext, "Error :"+result.getResponseMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    ex.getMessage();
-                                    ex.printStackTrace();
+                                    String errMsg = ex != null ? ex.getMessage() : getString(R.string.server_error);
+                                    if (ex != null)
+                                        ex.printStackTrace();
                                     hideLoader();
-                                    Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
 
                                 }
                             }
@@ -1115,9 +1116,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                                 }
                             } else {
-                                ex.getMessage();
+                                String errMsg = ex != null ? ex.getMessage() : getString(R.string.server_error);
                                 hideLoader();
-                                Toast.makeText(getActivity(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), errMsg, Toast.LENGTH_LONG).show();
 
                             }
 

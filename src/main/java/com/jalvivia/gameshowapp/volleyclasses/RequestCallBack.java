@@ -1,5 +1,6 @@
 package com.jalvivia.gameshowapp.volleyclasses;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -26,8 +27,8 @@ public abstract class RequestCallBack<T> implements ResponseListener<T>, Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         // Without an HTTP response there is no body to read, so a fixed message replaces the
-        // error; Constants.ONAUTH picks which text.
-        if (error.networkResponse == null) {
+        // error; Constants.ONAUTH picks which text. A timeout or a failed connection says so.
+        if (error.networkResponse == null && !(error instanceof TimeoutError) && !(error instanceof NoConnectionError)) {
             if (Constants.ONAUTH) {
                 error = new VolleyError(new String("User name and password not valid"));
             } else
@@ -49,6 +50,8 @@ public abstract class RequestCallBack<T> implements ResponseListener<T>, Respons
                 }
             } else if (error instanceof TimeoutError) {
                 error = new VolleyError("TIME_OUT");
+            } else {
+                error = new VolleyError("NO_CONNECTION");
             }
             onRestResponse(error, null);
         }

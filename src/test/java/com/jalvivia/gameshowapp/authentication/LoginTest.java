@@ -95,6 +95,30 @@ public class LoginTest {
         assertNull(shadowOf(auth).getNextStartedActivity());
     }
 
+    /** Signs in as ann and returns the toast the attempt ends with. */
+    private static String loginToast(Activity auth) {
+        ShadowToast.reset();
+        ((EditText) auth.findViewById(R.id.ed_email)).setText("ann");
+        ((EditText) auth.findViewById(R.id.ed_password)).setText("secret12");
+        auth.findViewById(R.id.btn_login).performClick();
+        assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void failedLoginSaysWhy() {
+        Activity auth = openAuth();
+        // A reply without data, as a refused login may come: the server's message is shown.
+        Host.replyWith("{\"ResponseCode\":\"400\",\"ResponseMessage\":\"Invalid user name or password\"}");
+        assertEquals("Invalid user name or password", loginToast(auth));
+        Host.replyWith("");
+        assertEquals(auth.getString(R.string.server_error), loginToast(auth));
+        // The server cannot be reached: not a matter of the user name and password.
+        Host.stop();
+        assertEquals("NO_CONNECTION", loginToast(auth));
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
     @Test
     public void deviceUserSignsInAgainAfterTheResultsAreSent() {
         Activity home = Host.signIn(openAuth(), "ann", "secret12");

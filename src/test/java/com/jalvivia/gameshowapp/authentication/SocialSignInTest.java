@@ -112,6 +112,18 @@ public class SocialSignInTest {
     }
 
     @Test
+    public void googleSignInWithAnEmptyReplyOpensTheRegistration() {
+        Plus.setSignedInPerson(new Person("Gina Mora", "gina@example.com", "g-1001", "", "1994-05-17", 1));
+        Activity auth = LoginTest.openAuth();
+        Host.replyWith("");
+        auth.findViewById(R.id.btn_GPlus).performClick();
+
+        assertTrue(Host.waitFor(() -> "REGISTRATION".equals(text(auth, R.id.toolbar_title))));
+        Host.idle(100);
+        assertEquals("gina@example.com", text(auth, R.id.ed_mail_id));
+    }
+
+    @Test
     public void googleWithoutSignedInAccountHidesTheLoaderAndSaysSo() {
         Activity auth = LoginTest.openAuth();
         auth.findViewById(R.id.btn_GPlus).performClick();

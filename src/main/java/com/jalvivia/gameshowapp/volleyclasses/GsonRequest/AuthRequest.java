@@ -36,7 +36,8 @@ public class AuthRequest<T> extends GsonRequest<T, LoginResponse> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             LoginResponse object = gson.fromJson(json, kClass);
 
-            if (response.headers != null) {
+            // A reply without data (a failed login) or an empty one (null) goes to the caller as it is.
+            if (response.headers != null && object != null && object.getData() != null) {
                 // The header value is stored after parsing. If no "Token" header is present,
                 // Map.get returns null, so the token becomes null.
                 object.getData().setToken(response.headers.get("Token"));

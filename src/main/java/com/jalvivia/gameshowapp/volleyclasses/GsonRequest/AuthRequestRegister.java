@@ -33,7 +33,7 @@ public class AuthRequestRegister<T> extends GsonRequest<T, RegistrationResponse>
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             RegistrationResponse object = gson.fromJson(json, kClass);
-            if (response.headers != null){
+            if (response.headers != null && object != null){
                 // The token is only overwritten when the header exists, so a missing header leaves
                 // whatever the JSON body supplied.
                 if (response.headers.containsKey("Token") ) {
