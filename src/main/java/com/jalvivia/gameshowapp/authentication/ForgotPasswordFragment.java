@@ -77,6 +77,9 @@ public class ForgotPasswordFragment extends BaseFragment implements View.OnClick
                     MyApplication.getRestClient().forgotPassword(Configuration.BASE_URL + Configuration.ForgotPassword, new RequestCallBack<ForgotPasswordResponse>() {
                         @Override
                         public void onRestResponse(Exception error, ForgotPasswordResponse result) {
+                            // The screen is gone (left or made anew), its loader with it: nothing to show the answer on.
+                            if (getActivity() == null)
+                                return;
                             if (error == null && result != null) {
                                 // The response code is compared as the string "200". Any other
                                 // code shows the server message and leaves the user on this

@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4 of the sign-in screens: forgot password; terms, the toolbar titles and back. */
@@ -78,6 +80,20 @@ public class ForgotPasswordAndTermsTest {
         Host.idle(100);
         assertEquals("FORGOT PASSWORD", title(auth));
         assertTrue(auth.findViewById(R.id.ed_emailID).isShown());
+    }
+
+    @Test
+    public void answerArrivingAfterTheScreenIsGoneIsDropped() {
+        ActivityController<AuthActivity> screen = Robolectric.buildActivity(AuthActivity.class).setup();
+        screen.get().findViewById(R.id.txtForget).performClick();
+        Host.idle(100);
+        submit(screen.get(), "ann@example.com");
+        // The phone is turned before the answer comes: the screen is made anew.
+        screen.recreate();
+
+        assertTrue(Host.waitFor(() -> !Host.server.resetRequests().isEmpty()));
+        Host.settle(500);
+        assertTrue(screen.get().findViewById(R.id.ed_emailID).isShown());
     }
 
     /** The toolbar's up arrow. */
