@@ -69,9 +69,9 @@ public class RestClient {
         // network.
         gsonRequest.setShouldCache(false);
         // The first attempt times out at 11000 ms, and after each timeout the limit grows by
-        // itself times 5.0: 11000, 66000, 396000 ms and so on, for at most 6 attempts (1 plus 5
-        // retries). The other methods reuse this exact policy.
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        // itself times 1.0 (Volley's default): 11000, 22000, 44000 ms and so on, for at most 6
+        // attempts (1 plus 5 retries). The other methods reuse this exact policy.
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         // The queued request is wrapped so callers can cancel it without touching Volley types.
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
@@ -88,7 +88,7 @@ public class RestClient {
     public RequestHandler getStates(String url, RequestCallBack<StateListResponse> listener) {
         StateGsonRequest request = new StateGsonRequest(Request.Method.GET, url, StateResponse.class, null, null, listener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(request));
     }
 
@@ -96,7 +96,7 @@ public class RestClient {
     public RequestHandler getActiveSeason(String url, RequestCallBack<GetActiveSeasonResponse> listener) {
         GsonRequest request = new GsonRequest(Request.Method.GET, url, GetActiveSeasonResponse.class, null, null, listener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(request));
     }
 
@@ -105,7 +105,7 @@ public class RestClient {
         String Finalurl = url + "?emailid=" + Uri.encode(email);
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, Finalurl, ForgotPasswordResponse.class, request, null, listener);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -113,7 +113,7 @@ public class RestClient {
     public RequestHandler getCategory(String url, RequestCallBack<CategoryListResponse> listener) {
         CategoryGsonRequest request = new CategoryGsonRequest(Request.Method.GET, url, CategoryListResponse.class, null, null, listener);
         request.setShouldCache(false);
-        request.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(request));
     }
 
@@ -121,7 +121,7 @@ public class RestClient {
     public RequestHandler getFaq(String url, RequestCallBack<FAQResponse> listener, FAQRequest request) {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, url, FAQResponse.class, request, null, listener);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -131,7 +131,7 @@ public class RestClient {
                 + "&categoryid=" + request.getCategoryId();
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, Finalurl, GetQuestionResponse.class, request, null, listener);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         // The token goes in a "token" header, set before queueing because the queue may dispatch
         // the request at once.
         gsonRequest.putHeader("token", tokenID);
@@ -143,7 +143,7 @@ public class RestClient {
         // The reply is parsed as FAQResponse, so the callback must be typed to match.
         GsonRequest gsonRequest = new GsonRequest(Request.Method.POST, url, FAQResponse.class, request, null, listener);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         gsonRequest.putHeader("token", token);
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
@@ -154,7 +154,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, url, RegistrationResponse.class, registrationRequest, null, listener);
         gsonRequest.putHeader("token", token);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -163,7 +163,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.POST, url, RegistrationResponse.class, registrationRequest, null, listener);
         gsonRequest.putHeader("token", token);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -176,7 +176,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, Finalurl, GetAnswerCriteriaResponse.class, request, null, listener);
         gsonRequest.putHeader("token", tokenID);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -187,7 +187,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, Finalurl, GetStageCriteriaResponse.class, request, null, listener);
         gsonRequest.putHeader("token", tokenID);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -196,7 +196,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, url, TopTenPerformerResponse.class, null, null, listener);
         gsonRequest.putHeader("token", tokenID);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -207,7 +207,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.POST, url, ModifyGameResultResponse.class, request, null, listener);
         gsonRequest.putHeader("token", tokenID);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -217,7 +217,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.GET, url, LoginResponse.class, null, null, listener);
         gsonRequest.putHeader("token", Token);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -226,7 +226,7 @@ public class RestClient {
         GsonRequest gsonRequest = new GsonRequest(Request.Method.POST, url, LoginResponse.class, request, null, listener);
         gsonRequest.putHeader("token", tokenID);
         gsonRequest.setShouldCache(false);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -237,7 +237,7 @@ public class RestClient {
         // The image is sent as the multipart part named "file".
         gsonRequest.putFilePart("file", image);
         gsonRequest.putHeader("token", token);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 
@@ -246,7 +246,7 @@ public class RestClient {
         // shouldCache is not set here, unlike the other calls in this class.
         GsonRequest gsonRequest = new GsonRequest(Request.Method.POST, url, LoginResponse.class, request, null, listener);
         gsonRequest.putHeader("token", Token);
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 5.0F));
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(11000, 5, 1.0F));
         return new RequestHandler(mVolleyManager.addToRequestQueue(gsonRequest));
     }
 }
