@@ -49,6 +49,8 @@ public class GsonRequest<T, K> extends Request<K> {
         // reference below.
         super(method, url, listener);
         this.mRequestBody = requestBody;
+        if (mHeaders != null)
+            this.mHeaders.putAll(mHeaders);
         mResponseListener = new WeakReference<>(listener);
         this.kClass = kClass;
 
@@ -126,7 +128,7 @@ public class GsonRequest<T, K> extends Request<K> {
 
     @Override
     protected Map<String, String> getParams() throws AuthFailureError {
-        return super.getParams();
+        return mParams;
     }
 
     /**
