@@ -78,7 +78,6 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginFragment extends BaseFragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks,
@@ -150,12 +149,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                             String id = object.getString("id");
                             String email = object.getString("email");
                             facebookEmail = email;
-                            facebookGender = object.getString("gender");
+                            facebookGender = object.optString("gender");
                             JSONObject likes = new JSONObject();
                             loginFacebook(sendFBProfile);
                             Log.d("MainActivityuser email ", "email");
-                        } catch (final JSONException e) {
+                        } catch (final Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "unable to get profile data .", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -184,12 +184,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                                     String id = object.getString("id");
                                     String email = object.getString("email");
                                     facebookEmail = email;
-                                    facebookGender = object.getString("gender");
+                                    facebookGender = object.optString("gender");
                                     JSONObject likes = new JSONObject();
                                     loginFacebook(sendFBProfile);
                                     Log.d("MainActivityuser email ", "email");
-                                } catch (final JSONException e) {
+                                } catch (final Exception e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, "unable to get profile data .", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
