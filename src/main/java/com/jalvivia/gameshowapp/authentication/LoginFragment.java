@@ -943,8 +943,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         }
                         , request,token1
                 );
+            }else{
+                hideLoader();
+                AppUtil.showErrorMessage(mContext, mInflater, getString(R.string.internet_error_message));
             }}
         catch(Exception e){
+            hideLoader();
         }
     }
 }

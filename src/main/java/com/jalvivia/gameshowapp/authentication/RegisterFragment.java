@@ -554,7 +554,6 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 case REQUEST_CODE_GALLERY:
 
                     try {
-                        profile_pic_change=true;
                         Uri selectImageUrl = data.getData();
                         String[] filePath = {
                                 MediaStore.Images.Media.DATA };
@@ -565,6 +564,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         int columnIndex = c.getColumnIndex(filePath[0]);
                         String picturePathabc = c.getString(columnIndex);
                         imagePath=picturePathabc;
+                        profile_pic_change=true;
                         c.close();
                         File imgFile = new  File(picturePathabc);
                         Bitmap bt =AppUtil.decodeImage(imgFile.getPath(),imageView);

@@ -36,7 +36,10 @@ public class CategoryGsonRequest<T,K> extends GsonRequest {
             // ISO-8859-1 when none is given.
             String json = new String(
                     response.data, HttpHeaderParser.parseCharset(response.headers));
-            return Response.success(fillCategoryModel(json), HttpHeaderParser.parseCacheHeaders(response));
+            CategoryListResponse categories = fillCategoryModel(json);
+            // A body that is not a list of categories is a parse error, not a success carrying null.
+            return categories != null ? Response.success(categories, HttpHeaderParser.parseCacheHeaders(response))
+                    : Response.error(new ParseError(response));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return Response.error(new ParseError(e));

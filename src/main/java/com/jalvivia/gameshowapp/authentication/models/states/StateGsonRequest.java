@@ -32,7 +32,10 @@ public class StateGsonRequest<T, K> extends GsonRequest {
         try {
             // Decodes the bytes with the charset named in the response's Content-Type header.
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            return Response.success((fillStateModel(json)), HttpHeaderParser.parseCacheHeaders(response));
+            StateListResponse states = fillStateModel(json);
+            // A body that is not a list of states is a parse error, not a success carrying null.
+            return states != null ? Response.success(states, HttpHeaderParser.parseCacheHeaders(response))
+                    : Response.error(new ParseError(response));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return Response.error(new ParseError(e));
