@@ -65,8 +65,8 @@ public abstract class RequestCallBack<T> implements ResponseListener<T>, Respons
     }
 
     /**
-     * Exactly one side is set per call: success passes a null error, failure passes a null
-     * response.
+     * Success passes a null error, failure passes a null response. An empty reply body is a
+     * success whose response is null as well.
      */
     public abstract void onRestResponse(Exception error, T response);
 }
