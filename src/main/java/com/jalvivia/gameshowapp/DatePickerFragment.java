@@ -29,10 +29,11 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String userdateOfbirth = "";
         String[] dateArr = null;
-        // userDOB is read as "dd/MM/yyyy". If there are no arguments, the exception is swallowed
-        // and the empty default keeps the picker on today's date.
+        // userDOB is read as "dd/MM/yyyy", and an absent or null one as empty. If there are no
+        // arguments, the exception is swallowed and the empty default keeps the picker on today's
+        // date.
         try {
-            userdateOfbirth = getArguments().getString("userDOB");
+            userdateOfbirth = getArguments().getString("userDOB", "");
             if (!userdateOfbirth.equalsIgnoreCase(""))
                 dateArr = userdateOfbirth.split("/");
 

@@ -161,15 +161,15 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * getUserInfo must return at least five "###"-separated fields. String.split drops trailing
-     * empty fields, so an empty last field shortens the array and reading index 4 throws.
+     * getUserInfo must return at least five "###"-separated fields. The split keeps trailing empty
+     * fields, so an empty last field (no address) is read as empty.
      */
     public void updateSlideData() {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
         // User info fields: user name, name, email id, image url, address
 
         String tempUse = databaseHelper.getUserInfo();
-        String[] tempUser = tempUse.split("###");
+        String[] tempUser = tempUse.split("###", -1);
         slideName.setText(tempUser[0] + " " + tempUser[1]);
         // If the image URL is empty, the profile image keeps whatever it already shows.
         if (tempUser[3].length() > 0 && !(tempUser[3].equals(null))) {

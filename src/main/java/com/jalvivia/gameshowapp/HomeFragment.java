@@ -238,10 +238,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	public void fillUserData() {
 		DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
 		// getUserInfo gives "###"-separated fields: names at 0 and 1, score at 2, image URL at 3,
-		// place at 4. String.split drops trailing empty fields, so the place must be non-empty for
-		// index 4 to exist. An empty middle field is kept: "A###B###120######C" gives five fields
-		// and no image.
-		String tempUse[] = databaseHelper.getUserInfo().split("###");
+		// place at 4. The split keeps empty fields, trailing ones too: "A###B###120######C" gives
+		// five fields and no image, "A###B###120######" an empty place.
+		String tempUse[] = databaseHelper.getUserInfo().split("###", -1);
 		profileName.setText(tempUse[0] + " " + tempUse[1]);
 
 		String tempScore=scoreView.getText().toString();
@@ -385,7 +384,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											hideLoader();
 										}
 									} else {
-										ex.getMessage();
+										if (ex != null)
+											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(
 												gridview, true);
@@ -472,7 +472,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 													gridview, true);
 										}
 									} else {
-										ex.getMessage();
+										if (ex != null)
+											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(
 												gridview, true);
@@ -567,7 +568,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											hideLoader();
 										}
 									} else {
-										ex.getMessage();
+										if (ex != null)
+											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(
 												gridview, true);
@@ -751,7 +753,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											AppUtil.enableDisableViewGroup(gridview, true);
 										}
 									} else {
-										ex.getMessage();
+										if (ex != null)
+											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(gridview, true);
 										// The server error is shown only when level is at most 13.

@@ -135,13 +135,12 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
         maxDisplayQuestionCount=db.getMaxDisplayAbleQuestion(level,stage);
         questionCount=getQuestionCount(level, stage);
         // This array holds the question numbers 1..questionCount in random order, and each load
-        // takes the next one. With a single question the fill below is skipped, so the only slot
-        // keeps its default of 0. With zero questions the array is empty, so the first load throws
+        // takes the next one. With zero questions the array is empty, so the first load throws
         // inside getQuestionFromDatabase and is caught there.
         randomGeneratedNumbers=new int[questionCount];
         randomAnswerIndexArray=new int[4];
-        //random number generation logic in case of question count more than 1
-        if(questionCount>1) {
+        //random number generation logic in case of question count more than 0
+        if(questionCount>0) {
             for (int i = 1; i <= questionCount; i++) {
                 randomGeneratedNumbers[i - 1] = i;
             }
@@ -493,8 +492,10 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                     mp.setLooping(false);
                     mp.stop();
                     mp.release();
-                    mp1.stop();
-                    mp1.release();
+                    if (mp1 != null) {
+                        mp1.stop();
+                        mp1.release();
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("stage", "3");
                     setResult(RESULT_OK, intent);
@@ -516,8 +517,10 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                     mp.setLooping(false);
                     mp.stop();
                     mp.release();
-                    mp1.stop();
-                    mp1.release();
+                    if (mp1 != null) {
+                        mp1.stop();
+                        mp1.release();
+                    }
 
                         // Stage "3" is reported once Constants.IS_CLEARED_ALL is set, which
                         // happens on clearing stage 3 or on pressing Cancel. Otherwise "0" is
@@ -876,7 +879,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception.getMessage();
+                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }
@@ -918,11 +921,13 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             }
             mp1.start();
             // Each effect gets its own player, which is released when it finishes. mp1 only refers
-            // to the most recent one.
+            // to the most recent one, and is cleared once that one is released.
             mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
+                    if (mp1 == mp)
+                        mp1 = null;
                 }
             });
         }catch (Exception e){
@@ -982,7 +987,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception.getMessage();
+                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }
@@ -1026,7 +1031,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception.getMessage();
+                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }
@@ -1060,7 +1065,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception.getMessage();
+                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }

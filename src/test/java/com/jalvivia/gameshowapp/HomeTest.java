@@ -184,6 +184,13 @@ public class HomeTest {
             assertEquals("level " + (i + 1), images[i], resId(b));
             assertEquals(i < 3, b.isEnabled());
         }
+        // A button scrolled out and reused for another level takes that level's state.
+        View reused = grid.getAdapter().getView(12, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals(HomeFragment.lockImageArray[12], resId(reused));
+        assertFalse(reused.isEnabled());
+        reused = grid.getAdapter().getView(1, reused, grid);
+        assertEquals(HomeFragment.unlockImageArray[1], resId(reused));
+        assertTrue(reused.isEnabled());
         // A locked level stays shut even with results to send (level 3, stage 1 scored 5).
         grid.getChildAt(3).performClick();
         Host.settle(500);
@@ -199,6 +206,14 @@ public class HomeTest {
             items[i - 1] = Host.texts(menu.getAdapter().getView(i, null, menu)).get(0);
         assertEquals(Arrays.asList("Home", "General Settings", "About Us", "Privacy Policy", "FAQ",
                 "Share Application", "Leaderboard", "Feedback", "Logout"), Arrays.asList(items));
+    }
+
+    @Test
+    public void playerWithoutStateSignsIn() {
+        Host.post(Configuration.REG_URL, null, "{\"UserName\":\"dee\",\"Password\":\"c2VjcmV0MQ==\",\"Email\":"
+                + "\"dee@example.com\",\"FirstName\":\"Dee\",\"LastName\":\"Ray\",\"State\":\"\",\"CategoryID\":\"1\"}");
+        HomeActivity home = signIn("dee", "secret1").get();
+        assertEquals(Arrays.asList("Dee Ray", "SCORE", "0"), Host.texts(home.findViewById(R.id.flContent)).subList(0, 3));
     }
 
     @Test

@@ -115,6 +115,16 @@ public class PushTest {
         // The same message again is not posted again.
         handle(message("Season two starts today"));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+
+        // A message without text posts nothing, and the wake lock is let go.
+        Intent bare = message("");
+        bare.removeExtra("message");
+        bare.putExtra("title", "News");
+        app.sendBroadcast(bare);
+        Host.idle(0);
+        handle(shadowOf(app).getNextStartedService());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test

@@ -13,9 +13,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -30,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Issue 5, job 2: play a level; and the rules it rests on (best score kept, progress only forward). */
@@ -184,5 +191,30 @@ public class QuizTest {
         assertEquals("2", player.get("LevelId"));
         assertEquals("3", player.get("StageId"));
         assertEquals("3", ok(stage, quiz));
+    }
+
+    @Test
+    public void stageOfOneQuestionPlaysAndOkClosesAfterTheSoundEnds() {
+        Host.registerPlayer("ann", "secret1", "Ann", "Lee");
+        ActivityController<HomeActivity> home = signIn("ann", "secret1");
+        // Level 1's first stage holds one question, shown once.
+        SQLiteDatabase w = new DatabaseHelper(home.get()).getWritableDatabase();
+        w.delete("questionsTable", "LevelID=? and StageId=? and row_number>?", new String[] {"1", "1", "1"});
+        ContentValues one = new ContentValues();
+        one.put("StageQuestionDisplayCount", 1);
+        w.update("stage_question_display", one, "LevelId=? and ScoreStageId=?", new String[] {"1", "1"});
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Activity stage = level(home, 1);
+        Activity quiz = quiz(stage, R.id.btnBeginner);
+        answer(quiz, "r");
+        assertEquals("Congratulations, you have cleared the stage ", message(summary()));
+        // The win sound has ended (and released itself) when Ok is tapped; as on a device, a
+        // released player refuses stop().
+        for (ShadowMediaPlayer player : players)
+            player.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+        Host.idle(2000);
+        assertEquals("0", ok(stage, quiz));
+        assertNull(summary());
     }
 }

@@ -85,37 +85,36 @@ public class GridImageAdapter extends BaseAdapter {
             rowView.setFocusable(false);
             rowView.setFocusableInTouchMode(false);
             rowView.setTextColor(Color.parseColor("#4169E1"));
+        } else {
+            rowView = (Button) convertView;
+        }
 
-            // Positions are 0-based and levels 1-based, so position p is level p+1. With
-            // maxSavedLevel 4, positions 0–2 show as unlocked, 3 as recently unlocked, and 4–12 as
-            // locked and disabled.
-            if (maxSavedLevel == (position + 1)) {
-                // Once all 13 levels are completed, the last level shows the plain unlocked image
-                // instead of the recent-unlock one.
-                if (maxSavedLevel == 13 && databaseHelper.getIsCompletedAllLevel()) {
-                    Drawable buttonDrawable = mContext.getResources().getDrawable(HomeFragment.unlockImageArray[position]);
-                    buttonDrawable.mutate();
-                    rowView.setBackgroundDrawable(buttonDrawable);
-                } else {
-                    Drawable buttonDrawable = mContext.getResources().getDrawable(HomeFragment.recentUnlockImageArray[position]);
-                    buttonDrawable.mutate();
-                    rowView.setBackgroundDrawable(buttonDrawable);
-                }
-            } else if (maxSavedLevel >= (position + 1)) {
+        // Positions are 0-based and levels 1-based, so position p is level p+1. With
+        // maxSavedLevel 4, positions 0–2 show as unlocked, 3 as recently unlocked, and 4–12 as
+        // locked and disabled. A recycled button is set the same way and keeps nothing of the
+        // level it showed before.
+        rowView.setEnabled(true);
+        if (maxSavedLevel == (position + 1)) {
+            // Once all 13 levels are completed, the last level shows the plain unlocked image
+            // instead of the recent-unlock one.
+            if (maxSavedLevel == 13 && databaseHelper.getIsCompletedAllLevel()) {
                 Drawable buttonDrawable = mContext.getResources().getDrawable(HomeFragment.unlockImageArray[position]);
                 buttonDrawable.mutate();
                 rowView.setBackgroundDrawable(buttonDrawable);
             } else {
-                Drawable buttonDrawable = mContext.getResources().getDrawable(HomeFragment.lockImageArray[position]);
+                Drawable buttonDrawable = mContext.getResources().getDrawable(HomeFragment.recentUnlockImageArray[position]);
                 buttonDrawable.mutate();
                 rowView.setBackgroundDrawable(buttonDrawable);
-                rowView.setEnabled(false);
             }
-
+        } else if (maxSavedLevel >= (position + 1)) {
+            Drawable buttonDrawable = mContext.getResources().getDrawable(HomeFragment.unlockImageArray[position]);
+            buttonDrawable.mutate();
+            rowView.setBackgroundDrawable(buttonDrawable);
         } else {
-            // A recycled button keeps the background and enabled state set when it was first
-            // created. Only the click listener below is rebound.
-            rowView = (Button) convertView;
+            Drawable buttonDrawable = mContext.getResources().getDrawable(HomeFragment.lockImageArray[position]);
+            buttonDrawable.mutate();
+            rowView.setBackgroundDrawable(buttonDrawable);
+            rowView.setEnabled(false);
         }
         // The listener is rebound on every call so that it reports the current position. Locked
         // levels (above the stored level at tap time) are ignored here too: HomeFragment

@@ -76,8 +76,8 @@ public class GCMNotificationIntentService extends IntentService {
 				// notification.
 				if (Constants.NOTIFICATION_STATUS)
 				{
-					// Skip repeats of the last shown message
-					if(!extras.get("message").equals(Constants.LAST_NOTIFICATION_MESSAGE))
+					// Skip messages without text and repeats of the last shown message
+					if(extras.get("message") != null && !extras.get("message").equals(Constants.LAST_NOTIFICATION_MESSAGE))
 					{
 						// The last message lives in a static field, so repeats are only suppressed
 						// while the process lives.

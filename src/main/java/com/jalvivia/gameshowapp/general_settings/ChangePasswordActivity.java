@@ -176,8 +176,8 @@ public class ChangePasswordActivity extends ActionBarActivity implements View.On
                         }
                     } else {
                         appUtil.hideLoader();
-                        e.getMessage();
-                        Toast.makeText(ChangePasswordActivity.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        String message = e != null && e.getMessage() != null ? e.getMessage() : getString(R.string.server_error);
+                        Toast.makeText(ChangePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                 }

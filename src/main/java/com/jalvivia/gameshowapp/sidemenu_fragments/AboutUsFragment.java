@@ -103,10 +103,10 @@ public class AboutUsFragment extends BaseFragment {
                                 }
 
                             } else {
-                                exception.getMessage();
+                                String message = exception != null ? exception.getMessage() : getString(R.string.server_error);
                                 hideLoader();
 
-                                Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                             }
                         }
                     }, token);

@@ -18,6 +18,7 @@ import com.jalvivia.gameshowapp.database.DatabaseHelper;
 import com.jalvivia.gameshowapp.sidemenu_fragments.models.faq.FAQData;
 import com.jalvivia.gameshowapp.sidemenu_fragments.models.faq.FAQRequest;
 import com.jalvivia.gameshowapp.sidemenu_fragments.models.faq.FAQResponse;
+import com.jalvivia.gameshowapp.utils.AppUtil;
 import com.jalvivia.gameshowapp.utils.UtilsNetwork;
 import com.jalvivia.gameshowapp.volleyclasses.RequestCallBack;
 
@@ -91,9 +92,10 @@ public class FAQFragment extends BaseFragment {
 
                                     faqlist = result.getDataTable();
 
-                                    // The lists are appended to, never cleared. Each completed
-                                    // call adds its rows after earlier ones, so two calls
-                                    // returning 3 items leave 6.
+                                    // The lists are cleared first, so a call made again (its view
+                                    // created again) lists each item once.
+                                    questionlist.clear();
+                                    Answerlist.clear();
                                     for (int i = 0; i < faqlist.size(); i++) {
                                         FAQData foo = faqlist.get(i);
                                         questionlist.add(foo.getFaqQuestion());
@@ -119,10 +121,13 @@ public class FAQFragment extends BaseFragment {
                             } else {
                                 hideLoader();
 
-                                Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), exception != null ? exception.getMessage() : getString(R.string.server_error), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, request);
+        } else {
+            hideLoader();
+            AppUtil.showErrorMessage(mContext, mInflater, getString(R.string.internet_error_message));
         }
     }
 

@@ -123,10 +123,10 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
                                         hideLoader();
                                     }
                                 } else {
-                                    exception.getMessage();
+                                    String message = exception != null ? exception.getMessage() : getString(R.string.server_error);
                                     hideLoader();
 
-                                    Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }, request, token);

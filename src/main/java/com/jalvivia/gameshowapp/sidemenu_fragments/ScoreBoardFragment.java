@@ -66,12 +66,12 @@ public class ScoreBoardFragment extends BaseFragment {
     /**
      * Stored user info is one string with fields joined by "###". Fields 0 and 1 form the display
      * name, field 3 is the photo URL and field 4 is the place. At least five fields are needed or
-     * the indexing throws, and field 2 is never read.
+     * the indexing throws; the split keeps empty trailing ones. Field 2 is never read.
      */
     public void fillUserData(){
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         String userInfo = databaseHelper.getUserInfo();
-        String tempUse[] = userInfo.split("###");
+        String tempUse[] = userInfo.split("###", -1);
         txtName.setText(tempUse[0]+" "+tempUse[1]);
         // An empty photo URL leaves the layout's default image in place.
         if(tempUse[3].length()>0) {
@@ -129,7 +129,7 @@ public class ScoreBoardFragment extends BaseFragment {
 
     /**
      * Shows the loader and fills the table on success. Every path ends by hiding the loader; on a
-     * 401 this happens inside logout().
+     * 401 this happens inside logout(). An answer arriving after the fragment left is dropped.
      */
     public void getTopTenPergormers() {
         showLoader();
@@ -142,6 +142,9 @@ public class ScoreBoardFragment extends BaseFragment {
             MyApplication.getRestClient().getTopPerformers(Configuration.BASE_URL+Configuration.TOP_TEN_PERFORER_URL, new RequestCallBack<TopTenPerformerResponse>() {
                 @Override
                 public void onRestResponse(Exception exception, final TopTenPerformerResponse result) {
+                    // Left before the answer came: nothing to show it in.
+                    if (getActivity() == null)
+                        return;
                     if(exception == null && result!=null) {
                         // Loaded once per response and shared by every cell in every row.
                         tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/acid_medium.otf");
@@ -225,9 +228,9 @@ public class ScoreBoardFragment extends BaseFragment {
                             Toast.makeText(mContext, "Error:" + result.getResponseMessage(), Toast.LENGTH_LONG).show();
                         }
                     }else{
-                        exception.getMessage();
+                        String message = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
-                        Toast.makeText(getActivity(), exception.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
                     }
                 }
             }, tocken);

@@ -17,7 +17,9 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.jalvivia.gameshowapp.DatePickerFragment;
 import com.jalvivia.gameshowapp.HomeActivity;
 import com.jalvivia.gameshowapp.Host;
 import com.jalvivia.gameshowapp.R;
@@ -253,5 +256,15 @@ public class RegisterTest {
 
         Host.settle(300);
         assertNull(Host.server.player("bob"));
+    }
+
+    @Test
+    public void datePickerOpensWithoutAStoredDate() {
+        DatePickerFragment picker = new DatePickerFragment();
+        picker.setArguments(new Bundle());
+        picker.show(((FragmentActivity) LoginTest.openAuth()).getSupportFragmentManager(), "datePicker");
+        Host.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -277,6 +277,10 @@ public class SettingsTest {
         assertTrue(Host.waitFor(() -> "The old password is not correct".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("secret123", Host.server.player("ann").get("Password"));
         assertEquals("wrong1234", ((EditText) screen.findViewById(R.id.edOldPass)).getText().toString());
+        // A reply without a body.
+        Host.replyWith("");
+        save(screen, "secret123", "newsecret99", "newsecret99");
+        assertTrue(Host.waitFor(() -> screen.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,11 +24,13 @@ import android.widget.TextView;
 
 import com.google.android.gms.plus.PlusShare;
 import com.jalvivia.gameshowapp.Configuration;
+import com.jalvivia.gameshowapp.HomeActivity;
 import com.jalvivia.gameshowapp.HomeFragment;
 import com.jalvivia.gameshowapp.Host;
 import com.jalvivia.gameshowapp.R;
 import com.jalvivia.gameshowapp.authentication.AuthActivity;
 import com.jalvivia.gameshowapp.authentication.models.settings.AuthPrefrence;
+import com.jalvivia.gameshowapp.widgets.ProgressDialog;
 
 import java.util.Arrays;
 
@@ -87,6 +94,31 @@ public class SideMenuTest {
                         "A: Pick an open level, then answer each question before the 60 second timer runs out."),
                 Host.texts(faq.getChildAt(0)));
         assertEquals(4, faq.getCount());
+        // Its view made again (detached and attached) lists each question once.
+        FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+        Fragment shown = fm.findFragmentById(R.id.flContent);
+        fm.beginTransaction().detach(shown).commitNow();
+        fm.beginTransaction().attach(shown).commitNow();
+        ListView again = (ListView) home.findViewById(R.id.faqListView);
+        assertTrue(Host.waitFor(() -> again.getAdapter() != null && again.getChildCount() > 0));
+        assertEquals(4, again.getCount());
+
+        // Offline: no loader stays up, and the reason is shown.
+        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        int shown0 = ShadowDialog.getShownDialogs().size();
+        drawer(home, 5);
+        for (Dialog d : ShadowDialog.getShownDialogs().subList(shown0, ShadowDialog.getShownDialogs().size()))
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+        assertEquals(home.getString(R.string.internet_error_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dilogMessage)).getText().toString());
+        shadowOf(net).setActiveNetworkInfo(wifi);
+
+        // A reply without a body.
+        Host.replyWith("");
+        drawer(home, 3);
+        assertTrue(Host.waitFor(() -> home.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -131,6 +163,15 @@ public class SideMenuTest {
             assertEquals(row == 3, background.getBackground() instanceof ColorDrawable
                     && ((ColorDrawable) background.getBackground()).getColor() == highlight);
         }
+
+        // Left before the answer arrives.
+        FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+        ((HomeActivity) home).selectDrawerItem(7);
+        fm.executePendingTransactions();
+        ((HomeActivity) home).selectDrawerItem(1);
+        fm.executePendingTransactions();
+        Host.settle(1000);
+        assertTrue(fm.findFragmentById(R.id.flContent) instanceof HomeFragment);
     }
 
     @Test
