@@ -360,6 +360,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 												getAndSaveScoreCrietria(token, level, season, category);
 
 											} else {
+												AppUtil.enableDisableViewGroup(gridview, true);
 												try {
 													AppUtil.showErrorMessage(mContext, mInflater, result.getResponseMessage());
 												} catch (Exception e) {
@@ -445,7 +446,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											// list size, so the list must hold at least that many
 											// rows. Only the last insert sets success. With zero
 											// records it stays false, so stage criteria are not
-											// fetched and the grid is not re-enabled here.
+											// fetched and the grid is re-enabled instead.
 											for (int index = 0; index < Integer.parseInt(result.getTotalRecords()); index++) {
 												GetAnswerScoreCriteriaResponse scoreCrietriaData = criteriaList
 														.get(index);
@@ -454,6 +455,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											hideLoader();
 											if (success) {
 												getStageCriteria(token, level, season, category);
+											} else {
+												AppUtil.enableDisableViewGroup(gridview, true);
 											}
 										} else if (result.getResponseCode()
 												.equals("401")) {
@@ -834,7 +837,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 												AppUtil.showErrorMessage(
 														mContext,
 														mInflater,
-														response.getResponseMessage());
+														getString(R.string.server_error));
 											} catch (Exception e) {
 
 											}

@@ -282,12 +282,12 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             DatabaseHelper db = new DatabaseHelper(this);
             ArrayList questionArrayList = db.getQuestion(number, menuOptionSelected, randomGeneratedNumbers[randomQuestionIndex]);
 
+            resetButtons();
             // randomQuestionIndex has not been advanced yet, so randomQuestionIndex+1 is the
             // position of the question being loaded. The last question relabels the button FINISH.
             if(maxDisplayQuestionCount== randomQuestionIndex+1) {
                 btnnext.setText("FINISH");
             }
-            resetButtons();
 
             // These are fixed column positions in the row returned by getQuestion: 4 is the
             // question text, 5 to 8 are the four options and 10 is an optional image. Changing
@@ -730,8 +730,10 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
     }
     @Override
     protected void onResume() {
-        // A new player is created on every resume. The stored music choice must be an index from 0
-        // to 4 into musicIndex.
+        // The previous player (onPause stopped it) is released and a new one created on every
+        // resume. The stored music choice must be an index from 0 to 4 into musicIndex.
+        if (mp != null)
+            mp.release();
         mp = MediaPlayer.create(this, musicIndex[  AuthPrefrence.getGameMusicName(this)]);
         mp.setLooping(true);
         // This maps the 0..100 setting onto a logarithmic curve: 0 gives 0, 50 gives about 0.15

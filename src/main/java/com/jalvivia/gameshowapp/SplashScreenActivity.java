@@ -23,6 +23,7 @@ public class SplashScreenActivity extends BaseActivity {
     private String regId;
     private Context mContext;
     AppUtil appUtil;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +32,8 @@ public class SplashScreenActivity extends BaseActivity {
         mContext = this;
         appUtil = new AppUtil(this);
 
-        // This class never cancels the posted Runnable. It still launches the next screen even if
-        // the splash was closed earlier.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy cancels the posted Runnable, so a splash closed earlier launches nothing.
+        handler.postDelayed(new Runnable() {
             @Override
 
             public void run() {
@@ -57,6 +57,12 @@ public class SplashScreenActivity extends BaseActivity {
                 }
             }
         }, SPLASH_TIMEOUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -115,10 +115,9 @@ public class GCMNotificationIntentService extends IntentService {
 		in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 				Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		in.putExtra("Notif",msg);
-		// Request code 0 with FLAG_UPDATE_CURRENT makes all notifications share one PendingIntent.
-		// The newest "Notif" extra replaces older ones, so tapping any notification delivers the
-		// latest message.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
+		// The notification id is the request code, so each notification keeps its own PendingIntent
+		// and a tap delivers that notification's "Notif" message.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, NOTIFICATION_ID,
 				in, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
