@@ -1,5 +1,5 @@
 // Stand-in for the app's quiz game server (not part of the app). It answers the 20 paths of
-// Configuration.java on 127.0.0.1 the way the app's callers expect (see shared/API.md): players,
+// Configuration.java on 127.0.0.1 the way the app's callers expect: players,
 // tokens, results and feedback live in memory, the seasons, states, categories, FAQ, texts and
 // the question bank are read from data.json beside this file.
 package gameserver;
@@ -33,7 +33,7 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * A small HTTP/JSON game server for the app's start and the job tests. Start it with
+ * A small HTTP/JSON game server for the app's start and the tests. Start it with
  * {@link #start(int)}, point Configuration.BASE_URL at {@link #baseUrl()}, {@link #stop()} it after.
  */
 public class GameServer {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-/** Issue 5, jobs 1, 3, 4 and 5: the home screen, the sync button, a rejected session and back. */
+/** The home screen, the sync button, a rejected session and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final int[] OPTIONS = {R.id.radioOption1, R.id.radioOption2, R.id.radioOption3, R.id.radioOption4};
@@ -160,7 +160,7 @@ public class HomeTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    // ---- jobs
+    // ---- tests
 
     @Test
     public void homeShowsPlayerLevelsAndSideMenu() {

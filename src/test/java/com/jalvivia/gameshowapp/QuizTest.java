@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5, job 2: play a level; and the rules it rests on (best score kept, progress only forward). */
+/** Play a level; and the rules it rests on (best score kept, progress only forward). */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

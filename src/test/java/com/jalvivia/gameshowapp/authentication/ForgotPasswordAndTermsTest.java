@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4 of the sign-in screens: forgot password; terms, the toolbar titles and back. */
+/** Forgot password; terms, the toolbar titles and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordAndTermsTest {
 

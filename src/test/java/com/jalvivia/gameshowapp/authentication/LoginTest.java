@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 of the sign-in screens: login with user name and password. */
+/** Login with user name and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

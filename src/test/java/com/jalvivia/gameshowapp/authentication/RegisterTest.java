@@ -50,7 +50,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Map;
 
-/** Job 2 of the sign-in screens: registration, with and without a picture, and its form checks. */
+/** Registration, with and without a picture, and its form checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-/** Jobs 5 and 6 of the sign-in screens: Google and Facebook sign-in. */
+/** Google and Facebook sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialSignInTest {
 
