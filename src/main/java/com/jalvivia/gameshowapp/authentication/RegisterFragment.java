@@ -562,11 +562,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                                 selectImageUrl, filePath, null, null, null);
                         c.moveToFirst();
                         int columnIndex = c.getColumnIndex(filePath[0]);
-                        String picturePathabc = c.getString(columnIndex);
-                        imagePath=picturePathabc;
+                        String picturePath = c.getString(columnIndex);
+                        imagePath=picturePath;
                         profile_pic_change=true;
                         c.close();
-                        File imgFile = new  File(picturePathabc);
+                        File imgFile = new  File(picturePath);
                         Bitmap bt =AppUtil.decodeImage(imgFile.getPath(),imageView);
                         imageView.setImageBitmap(bt);
 

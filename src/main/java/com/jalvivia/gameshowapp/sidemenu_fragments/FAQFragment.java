@@ -97,9 +97,9 @@ public class FAQFragment extends BaseFragment {
                                     questionlist.clear();
                                     Answerlist.clear();
                                     for (int i = 0; i < faqlist.size(); i++) {
-                                        FAQData foo = faqlist.get(i);
-                                        questionlist.add(foo.getFaqQuestion());
-                                        Answerlist.add(foo.getFaqAnswer());
+                                        FAQData faqData = faqlist.get(i);
+                                        questionlist.add(faqData.getFaqQuestion());
+                                        Answerlist.add(faqData.getFaqAnswer());
 
                                     }
                                     // A fresh adapter is built over the filled parallel lists and

@@ -179,8 +179,8 @@ public class ScoreBoardFragment extends BaseFragment {
 
                                 // Weights 0.5, 1 and 1 split the row width 0.5 : 1 : 1, so rank
                                 // takes 20% and name and score take 40% each.
-                                TableRow.LayoutParams paramsExample = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT,0.5f);
-                                dynamicTxtRank.setLayoutParams(paramsExample);
+                                TableRow.LayoutParams rankParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT,0.5f);
+                                dynamicTxtRank.setLayoutParams(rankParams);
                                 dynamicTxtRank.setPadding(8, 20, 8, 20);
                                 dynamicTxtRank.setGravity(Gravity.CENTER);
                                 dynamicTxtRank.setTextSize(20);
@@ -188,8 +188,8 @@ public class ScoreBoardFragment extends BaseFragment {
                                 dynamicTxtRank.setText(topTenPerformerData.getRank());
                                 dynamicTxtRank.setTypeface(tf);
 
-                                TableRow.LayoutParams paramsExample1 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT,1f);
-                                dynamicTxtName.setLayoutParams(paramsExample1);
+                                TableRow.LayoutParams nameParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT,1f);
+                                dynamicTxtName.setLayoutParams(nameParams);
                                 dynamicTxtName.setGravity(Gravity.CENTER);
                                 // Names longer than 25 characters are cut to 25 so the name column
                                 // keeps its width.
@@ -198,8 +198,8 @@ public class ScoreBoardFragment extends BaseFragment {
                                 dynamicTxtName.setTextColor(Color.parseColor("#FFFFFF"));
                                 dynamicTxtName.setTypeface(tf);
 
-                                TableRow.LayoutParams paramsExample2 = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT,1f);
-                                dynamicTxtScore.setLayoutParams(paramsExample2);
+                                TableRow.LayoutParams scoreParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT,1f);
+                                dynamicTxtScore.setLayoutParams(scoreParams);
                                 dynamicTxtScore.setGravity(Gravity.CENTER);
                                 dynamicTxtScore.setTextSize(20);
                                 dynamicTxtScore.setTextColor(Color.parseColor("#FFFFFF"));
