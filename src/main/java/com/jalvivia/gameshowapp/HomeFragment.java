@@ -679,7 +679,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		request.setListData(mDataList);
 		// The player id is sent empty; the token travels as a separate argument.
 		request.setPlayerId("");
-		String xyz = dataBaseHelper.getToken();
 
 		if (UtilsNetwork.isNetworkAvailable(getActivity())) {
 

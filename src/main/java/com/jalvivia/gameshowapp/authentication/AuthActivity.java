@@ -58,9 +58,9 @@ public class AuthActivity extends ActionBarActivity implements FragmentManager.O
     @Override
     protected void onActivityResult(int requestCode, int responseCode,
                                     Intent data) {
-        // Results with request code 0 go to the fragment in the container, which must be a
+        // Results with request code RC_SIGN_IN go to the fragment in the container, which must be a
         // LoginFragment at that point for the cast to succeed.
-        if (requestCode == 0) {
+        if (requestCode == LoginFragment.RC_SIGN_IN) {
             LoginFragment fragment = (LoginFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.fragment);
             fragment.onActivityResult(requestCode, responseCode, data);
