@@ -385,8 +385,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											hideLoader();
 										}
 									} else {
-										if (ex != null)
-											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(
 												gridview, true);
@@ -475,8 +473,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 													gridview, true);
 										}
 									} else {
-										if (ex != null)
-											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(
 												gridview, true);
@@ -571,8 +567,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											hideLoader();
 										}
 									} else {
-										if (ex != null)
-											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(
 												gridview, true);
@@ -755,8 +749,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 											AppUtil.enableDisableViewGroup(gridview, true);
 										}
 									} else {
-										if (ex != null)
-											ex.getMessage();
 										hideLoader();
 										AppUtil.enableDisableViewGroup(gridview, true);
 										// The server error is shown only when level is at most 13.

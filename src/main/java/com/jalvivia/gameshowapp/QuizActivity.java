@@ -881,7 +881,6 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }
@@ -989,7 +988,6 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }
@@ -1033,7 +1031,6 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }
@@ -1067,7 +1064,6 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                             hideLoader();
                         }
                     } else {
-                        String failureMessage = exception != null ? exception.getMessage() : getString(R.string.server_error);
                         hideLoader();
                     }
                 }

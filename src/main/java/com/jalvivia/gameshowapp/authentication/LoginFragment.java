@@ -775,7 +775,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
                             } else {
 
-                                String errMsg = ex != null ? ex.getMessage() : "";
                                 hideLoader();
 
                                 if (ex != null)
